@@ -80,6 +80,10 @@ public class UltimateTranslate extends JavaPlugin {
 		}
 	}
 
+	public static UltimateTranslate get() {
+		return plugin;
+	}
+
 	/**
 	 * Method to initialize variables.
 	 * <p>

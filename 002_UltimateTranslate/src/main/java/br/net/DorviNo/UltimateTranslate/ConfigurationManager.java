@@ -2,6 +2,8 @@ package br.net.DorviNo.UltimateTranslate;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -68,6 +70,13 @@ public class ConfigurationManager {
 	public static Integer getInt(String key){
 		// A missing key reads as 0.
 		return settings.getInt(key);
+	}
+
+	//language codes accepted by setfrom and setto, in upper case; holds every code fixLang gives
+	public static List<String> Codes(){
+		return Arrays.asList("PT-BR", "PT", "EN", "ES", "FR", "DE", "IT", "NL", "PL", "RU", "UK", "SV", "NO", "DA",
+				"FI", "TR", "EL", "HU", "RO", "CS", "SK", "BG", "SR", "HR", "JA", "KO", "ZH", "VI", "TH", "ID", "IN",
+				"HI", "AR", "HE");
 	}
 
 	//player data

@@ -1,5 +1,6 @@
 package br.net.DorviNo.UltimateTranslate;
 
+import com.gtranslate.Audio;
 import com.gtranslate.Translator;
 import com.maxmind.geoip.Country;
 import com.maxmind.geoip.LookupService;
@@ -7,6 +8,8 @@ import com.maxmind.geoip.LookupService;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+
+import javazoom.jl.decoder.JavaLayerException;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -44,6 +47,19 @@ public class Translate {
 			}
 		}		
 		return translatedText;
+	}
+	
+	public static void Audio(Player p, String to, String text) {
+		Audio audio = Audio.getInstance();
+		try {
+			audio.play(audio.getAudio(text, to));
+		} catch (JavaLayerException e1) {
+			UltimateTranslate.logger.severe("Error on play audio for this translation!");
+			e1.printStackTrace();
+		} catch (IOException e1) {
+			UltimateTranslate.logger.severe("Error on play audio for this translation!");
+			e1.printStackTrace();
+		}
 	}
 	
 	public static Country getLocation(Player p){
