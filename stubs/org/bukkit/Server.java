@@ -36,7 +36,20 @@ public class Server {
 		return new ArrayList<Player>(online);
 	}
 
+	/** As a server does: the online player whose name starts with the text, the shortest such name first; case is ignored. */
 	public Player getPlayer(String name) {
+		Player found = null;
+		for (Player p : online) {
+			if (p.getName().toLowerCase().startsWith(name.toLowerCase())
+					&& (found == null || p.getName().length() < found.getName().length())) {
+				found = p;
+			}
+		}
+		return found;
+	}
+
+	/** The online player with exactly this name, case ignored. */
+	public Player getPlayerExact(String name) {
 		for (Player p : online) {
 			if (p.getName().equalsIgnoreCase(name)) {
 				return p;

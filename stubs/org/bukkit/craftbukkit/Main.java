@@ -37,7 +37,7 @@ public class Main {
 				}
 				server.join(new Player(words[1], address[0], permissions));
 			} else if ((words[0].equals("chat") && words.length == 3) || (words[0].equals("quit") && words.length == 2)) {
-				Player p = server.getPlayer(words[1]);
+				Player p = server.getPlayerExact(words[1]);
 				if (p == null) {
 					System.out.println(words[1] + " is not online.");
 				} else if (words[0].equals("chat")) {

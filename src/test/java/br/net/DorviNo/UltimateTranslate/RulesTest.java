@@ -97,6 +97,8 @@ class RulesTest extends PluginServerTest {
 		assertEquals("<bob> *[en>pt-br]  hi there", last(ana));
 		assertEquals("<bob> *[en>pt-br]  hi there", last(bob));
 		assertTrue(Files.exists(Paths.get("audio.wav")));
+		server.chat(bob, "an apple");
+		assertEquals("<bob> an apple", last(ana));
 	}
 
 	@Test

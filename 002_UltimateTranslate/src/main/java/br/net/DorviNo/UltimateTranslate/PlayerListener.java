@@ -29,9 +29,9 @@ public class PlayerListener implements Listener{
 		String langTo = Translate.getTo(p);
 		Set<Player> players = e.getRecipients();
 		// If the first word names an online recipient, the message is treated as addressed to them
-		// and translated into their from-language. For no match, getPlayer gives null, and
+		// and translated into their from-language. For no match, getPlayerExact gives null, and
 		// contains(null) is false.
-		Player otherp = UltimateTranslate.get().serv.getPlayer(msg.split(" ")[0]);
+		Player otherp = UltimateTranslate.get().serv.getPlayerExact(msg.split(" ")[0]);
 		if (players.contains(otherp)){
 			langTo = Translate.getFrom(otherp);
 			// This removes every occurrence of the name and keeps the following space, e.g.

@@ -44,7 +44,7 @@ public class PlayerListener  implements Listener{
 		Set<Player> players = e.getRecipients();
 		// If the first word is the name of an online recipient, the message is translated into
 		// that player's "from" language.
-		Player otherp = UltimateTranslate.serv.getPlayer(msg.split(" ")[0]);
+		Player otherp = UltimateTranslate.serv.getPlayerExact(msg.split(" ")[0]);
 
 		// contains(null) is false on a normal Set, so an unmatched first word keeps the sender's
 		// "to" language.
