@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -32,8 +33,11 @@ class JobsTest extends PluginServerTest {
 	}
 
 	@Test
-	void joinTakesTheFromLanguageFromTheCountryAndWelcomes() {
+	void joinTakesTheFromLanguageFromTheCountryAndWelcomes() throws Exception {
 		Player ana = join("ana", BRAZIL, USER);
+		for (Path fd : Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			assertFalse(Files.readSymbolicLink(fd).endsWith("GeoIP.dat"));
+		}
 
 		assertEquals("pt-br", UltimateAPI.getFrom(ana));
 		assertEquals("en", UltimateAPI.getTo(ana));

@@ -32,6 +32,8 @@ class RulesTest extends PluginServerTest {
 		assertEquals("fr", UltimateAPI.getFrom(kenji));
 		assertEquals("en", UltimateAPI.getTo(kenji));
 		assertTrue(output().contains("UTranslate: [\u00a7c\u00a7lError on set language code for player kenji, set code to fr\u00a7r]"));
+		Files.delete(DATA.resolve("GeoIP.dat"));
+		assertEquals("fr", UltimateAPI.getFrom(join("dan", US, USER)));
 	}
 
 	@Test

@@ -59,8 +59,8 @@ public class CommandManager  implements CommandExecutor
 					Player otherp = UltimateTranslate.serv.getPlayer(args[1]);
 					if (otherp != null) {
 						sender.sendMessage(ChatColor.AQUA + "Language configuration for " + otherp.getDisplayName() + ":");
-						// getLocation can return null when the GeoIP file cannot be read, and
-						// getName would then throw here.
+						// When the GeoIP file cannot be read, getLocation gives the unknown
+						// country, shown as N/A.
 						sender.sendMessage(ChatColor.AQUA + "Player's country:" + ChatColor.GOLD + Translate.getLocation(otherp).getName());
 						sender.sendMessage(ChatColor.AQUA + "From:" + ChatColor.GOLD + " " + Translate.getFrom(otherp));
 						sender.sendMessage(ChatColor.AQUA + "To:" + ChatColor.GOLD + " " + Translate.getTo(otherp));

@@ -71,10 +71,11 @@ public class Translate {
 		// when no host name is present.
 		String IP = p.getAddress().getAddress().toString().replace("/", "");
         File geoip = new File(UltimateTranslate.pathGeoip);
-        Country country = null;
+        Country country = new Country("--", "N/A");
 		try {
 			LookupService ls = new LookupService(geoip);
 			country = ls.getCountry(IP);
+			ls.close();
 		} catch (IOException e) {
 			UltimateTranslate.logger.severe("Problens during get location of player " + p.getDisplayName());
 			e.printStackTrace();
@@ -90,8 +91,8 @@ public class Translate {
 			setFrom(p,cfgp.split(":")[0]);
 			setTo(p,cfgp.split(":")[1]);
 		} else {			
-			// getLocation is called twice and opens the GeoIP file both times; a null result
-			// throws here.
+			// getLocation is called twice and opens the GeoIP file both times; an unreadable file
+			// gives the unknown country "--".
 			String country = getLocation(p).getCode().toLowerCase();
 			String countryn = getLocation(p).getName();
 			

@@ -65,13 +65,14 @@ public class Translate {
 	public static Country getLocation(Player p){
 		String IP = p.getAddress().getAddress().toString().replace("/", "");
 		File geoip = new File(UltimateTranslate.pathGeoip);
-		Country country = null;
+		Country country = new Country("--", "N/A");
 		LookupService ls;
 		try {
-			// A new LookupService opens on every call. If the database can't be read, the error is
-			// logged and null is returned.
+			// A new LookupService opens and closes on every call. If the database can't be read, the
+			// error is logged and the unknown country "--" is returned, as for an unknown address.
 			ls = new LookupService(geoip);
 			country = ls.getCountry(IP);
+			ls.close();
 		} catch (IOException e) {
 			UltimateTranslate.logger.severe("Problens during get location of player "+p.getDisplayName());
 			e.printStackTrace();

@@ -75,8 +75,8 @@ public class UltimateAPI {
 	 *
 	 */	
 	public static String getPlayerCountry(Player p){
-		// Country lookups go through Translate.getLocation; if it returns null, getName throws a
-		// NullPointerException here.
+		// Country lookups go through Translate.getLocation; an unknown address, or a GeoIP file
+		// that can't be read, gives "N/A".
 		Country c = Translate.getLocation(p);
 		String country = c.getName();
 		return country;
