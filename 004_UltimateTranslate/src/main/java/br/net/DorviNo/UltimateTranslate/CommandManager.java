@@ -258,12 +258,12 @@ public class CommandManager implements CommandExecutor {
 			if (p.hasPermission("ultimatetranslate.set")){
 			p.sendMessage(ChatColor.GREEN+"/lang setto <Code>"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"Set own language code to translate 'to'."));	
 			p.sendMessage(ChatColor.GREEN+"/lang setfrom <Code>"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"Set own language code to translate 'from'."));
+			p.sendMessage(ChatColor.GREEN+"/lang codes"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"List all available language codes."));
 			}
 			if (p.hasPermission("ultimatetranslate.admin")){
 			p.sendMessage(ChatColor.GREEN+"/lang info <Player>"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"Info about other player language."));	
 			p.sendMessage(ChatColor.GREEN+"/lang setto <Code> [Player]"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"Set language code to translate 'to'."));	
 			p.sendMessage(ChatColor.GREEN+"/lang setfrom <Code> [Player]"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"Set language code to translate 'from'."));
-			p.sendMessage(ChatColor.GREEN+"/lang codes"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"List all available language codes."));
 			p.sendMessage(ChatColor.GREEN+"/lang reload"+" | "+ChatColor.GOLD+Translate.From(false, pl, "en", Translate.getFrom(pl),"Reload configuration."));
 			}	
 		} else {

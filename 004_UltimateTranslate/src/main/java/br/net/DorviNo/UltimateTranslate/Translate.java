@@ -193,7 +193,7 @@ public class Translate {
 		if (lang.equals("br")) lang = "pt-br";
 		if (lang.equals("cz")) lang = "cs";
 		if (lang.equals("rs")) lang = "sr";
-		if (lang.equals("sa")) lang = "in";
+		if (lang.equals("sa")) lang = "ar";
 		if (lang.equals("il")) lang = "he";
 		if (lang.equals("kr")) lang = "ko";
 		if (lang.equals("jo")) lang = "ar";
