@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,8 +36,10 @@ class JobsTest extends PluginServerTest {
 	@Test
 	void joinTakesTheFromLanguageFromTheCountryAndWelcomes() throws Exception {
 		Player ana = join("ana", BRAZIL, USER);
-		for (Path fd : Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
-			assertFalse(Files.readSymbolicLink(fd).endsWith("GeoIP.dat"));
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				assertFalse(Files.readSymbolicLink(fd).endsWith("GeoIP.dat"));
+			}
 		}
 
 		assertEquals("pt-br", UltimateAPI.getFrom(ana));
