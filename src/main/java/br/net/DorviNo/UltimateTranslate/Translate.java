@@ -105,7 +105,7 @@ public class Translate {
 			} else {
 				Translate.setFrom(p, ConfigurationManager.getString("default-translate-from"));
 				Translate.setTo(p, ConfigurationManager.getString("default-translate-to"));
-				UltimateTranslate.logger.severe("Error on set language code for player "+p.getDisplayName()+", set code to "+ConfigurationManager.getString("default-translate-from"));;
+				UltimateTranslate.logger.severe("Error on set language code for player "+p.getDisplayName()+", set code to "+ConfigurationManager.getString("default-translate-from"));
 			}	
 			//Show welcome message
 			if (!ConfigurationManager.getString("welcome-message").equals("-1")){

@@ -3,8 +3,6 @@ package br.net.DorviNo.UltimateTranslate.API;
 import br.net.DorviNo.UltimateTranslate.ConfigurationManager;
 import br.net.DorviNo.UltimateTranslate.Translate;
 
-import com.maxmind.geoip.Country;
-
 import org.bukkit.entity.Player;
 
 /**
@@ -77,9 +75,7 @@ public class UltimateAPI {
 	public static String getPlayerCountry(Player p){
 		// Country lookups go through Translate.getLocation; an unknown address, or a GeoIP file
 		// that can't be read, gives "N/A".
-		Country c = Translate.getLocation(p);
-		String country = c.getName();
-		return country;
+		return Translate.getLocation(p).getName();
 	}
 	
 	/**
@@ -94,9 +90,7 @@ public class UltimateAPI {
 	public static String getPlayerCountryCode(Player p){
 		// Same lookup as getPlayerCountry, but this returns the short country code instead of the
 		// name.
-		Country c = Translate.getLocation(p);
-		String code = c.getCode();
-		return code;
+		return Translate.getLocation(p).getCode();
 	}
 	
 	/**
