@@ -68,9 +68,9 @@ public class CommandManager implements CommandExecutor {
 					if (ConfigurationManager.Codes().contains(args[1].toUpperCase())) {
 						Player otherp = UltimateTranslate.serv.getPlayer(args[2]);
 						if (otherp !=null){
-							String codes = Translate.fixLang(args[1]);
-							Translate.setFrom(otherp, codes);				
-							sender.sendMessage(ChatColor.GREEN+"Language set for player "+ChatColor.GOLD+otherp.getDisplayName()+" : "+codes);
+							String code = Translate.fixLang(args[1]);
+							Translate.setFrom(otherp, code);				
+							sender.sendMessage(ChatColor.GREEN+"Language set for player "+ChatColor.GOLD+otherp.getDisplayName()+" : "+code);
 							sender.sendMessage(ChatColor.AQUA+"From:"+ChatColor.GOLD+" "+Translate.getFrom(otherp));
 							sender.sendMessage(ChatColor.AQUA+"To:"+ChatColor.GOLD+" "+Translate.getTo(otherp));
 						} else {
@@ -85,9 +85,9 @@ public class CommandManager implements CommandExecutor {
 					if (ConfigurationManager.Codes().contains(args[1].toUpperCase())) {
 						Player otherp = UltimateTranslate.serv.getPlayer(args[2]);
 						if (otherp !=null){
-							String codes = Translate.fixLang(args[1]);
-							Translate.setTo(otherp, codes);				
-							sender.sendMessage(ChatColor.GREEN+"Language set for player"+" "+ChatColor.GOLD+otherp.getDisplayName()+" : "+codes);
+							String code = Translate.fixLang(args[1]);
+							Translate.setTo(otherp, code);				
+							sender.sendMessage(ChatColor.GREEN+"Language set for player"+" "+ChatColor.GOLD+otherp.getDisplayName()+" : "+code);
 							sender.sendMessage(ChatColor.AQUA+"From:"+ChatColor.GOLD+" "+Translate.getFrom(otherp));
 							sender.sendMessage(ChatColor.AQUA+"To:"+ChatColor.GOLD+" "+Translate.getTo(otherp));					
 						} else {
@@ -152,11 +152,11 @@ public class CommandManager implements CommandExecutor {
 			if (args[0].equalsIgnoreCase("setfrom")){
 				if (p.hasPermission("ultimatetranslate.set")){
 					if (ConfigurationManager.Codes().contains(args[1].toUpperCase())) {
-						String codes = Translate.fixLang(args[1]);
-						Translate.setFrom(p, codes);				
+						String code = Translate.fixLang(args[1]);
+						Translate.setFrom(p, code);				
 						// getFrom(p) is read after setFrom, so a new "from" code changes the
 						// language of this confirmation.
-						p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p),"Language set to")+ChatColor.GOLD+" "+codes);
+						p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p),"Language set to")+ChatColor.GOLD+" "+code);
 						p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p),"From:")+ChatColor.GOLD+" "+Translate.getFrom(p));
 						p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p),"To:")+ChatColor.GOLD+" "+Translate.getTo(p));
 					} else {
@@ -168,9 +168,9 @@ public class CommandManager implements CommandExecutor {
 			if (args[0].equalsIgnoreCase("setto")){
 				if (p.hasPermission("ultimatetranslate.set")){
 					if (ConfigurationManager.Codes().contains(args[1].toUpperCase())) {
-						String codes = Translate.fixLang(args[1]);
-						Translate.setTo(p, codes);
-						p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p), "Language set to")+ChatColor.GOLD+" "+codes);
+						String code = Translate.fixLang(args[1]);
+						Translate.setTo(p, code);
+						p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p), "Language set to")+ChatColor.GOLD+" "+code);
 						p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p), "From:")+ChatColor.GOLD+" "+Translate.getFrom(p));
 						p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p), "To:")+ChatColor.GOLD+" "+Translate.getTo(p));
 					} else {
@@ -202,11 +202,11 @@ public class CommandManager implements CommandExecutor {
 					if (ConfigurationManager.Codes().contains(args[1].toUpperCase())) {
 						Player otherp = UltimateTranslate.serv.getPlayer(args[2]);
 						if (otherp !=null){
-							String codes = Translate.fixLang(args[1]);
-							Translate.setFrom(otherp, codes);				
+							String code = Translate.fixLang(args[1]);
+							Translate.setFrom(otherp, code);				
 							// Labels are translated into the sender's language, while the From and
 							// To values shown belong to the target player.
-							p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p),"Language set for player")+" "+ChatColor.GOLD+otherp.getDisplayName()+" : "+codes);
+							p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p),"Language set for player")+" "+ChatColor.GOLD+otherp.getDisplayName()+" : "+code);
 							p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p), "From:")+ChatColor.GOLD+" "+Translate.getFrom(otherp));
 							p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p),"To:")+ChatColor.GOLD+" "+Translate.getTo(otherp));
 						} else {
@@ -223,9 +223,9 @@ public class CommandManager implements CommandExecutor {
 					if (ConfigurationManager.Codes().contains(args[1].toUpperCase())) {
 						Player otherp = UltimateTranslate.serv.getPlayer(args[2]);
 						if (otherp !=null){
-							String codes = Translate.fixLang(args[1]);
-							Translate.setTo(otherp, codes);				
-							p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p),"Language set for player")+" "+ChatColor.GOLD+otherp.getDisplayName()+" : "+codes);
+							String code = Translate.fixLang(args[1]);
+							Translate.setTo(otherp, code);				
+							p.sendMessage(ChatColor.GREEN+Translate.From(false, p, "en", Translate.getFrom(p),"Language set for player")+" "+ChatColor.GOLD+otherp.getDisplayName()+" : "+code);
 							p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p),"From:")+ChatColor.GOLD+" "+Translate.getFrom(otherp));
 							p.sendMessage(ChatColor.AQUA+Translate.From(false, p, "en", Translate.getFrom(p),"To:")+ChatColor.GOLD+" "+Translate.getTo(otherp));					
 						} else {
