@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import br.net.DorviNo.UltimateTranslate.API.UltimateAPI;
 
-/** One short test for each job of shared/jobs.md. */
+/** One short test for each job of the plugin: start and stop, join, quit, chat, each /lang command and UltimateAPI. */
 class JobsTest extends PluginServerTest {
 
 	@Test
